@@ -226,7 +226,7 @@ public class AppElleSi extends Application {
 					clearCacheAd();					
 					
 					String fileName;
-					for (int i = 0; i < fileList().length; i++) {
+					for (int i = fileList().length - 1; i >= 0; i--) {
 						fileName = fileList()[i];
 						if (fileName.endsWith("html") && !fileName.equals(FILE_TEMPLATE) && !fileName.equals(FILE_TEMPLATE_ABOUT)) {
 							this.deleteFile(fileName);
@@ -311,6 +311,7 @@ public class AppElleSi extends Application {
 		editor.putString(COLORS + BUTTON_BACK_BG, colors.get(BUTTON_BACK_BG).toString().trim());
 		editor.putString(COLORS + BUTTON_REFRESH_BG, colors.get(BUTTON_REFRESH_BG).toString().trim());
 		editor.commit();
+		printPreferencesSettings();
 
 	}
 
