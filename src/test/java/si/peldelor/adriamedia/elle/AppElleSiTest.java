@@ -116,7 +116,7 @@ public class AppElleSiTest {
 		assertTrue(app.getFileStreamPath("feed.xml").isFile());
 
 		app.openFileOutput("d.html", 0).close();
-		prefs.edit().putString("feed", base + "/feed.xml").putInt("fontslistItemTitlesize", 5).commit();
+		prefs.edit().putInt("fontslistItemTitlesize", 5).commit();
 		app.refreshFeed();
 		assertTrue(files().contains("d.html"));
 		assertEquals(5, app.getConfigFontListItemTitleSize());
@@ -129,10 +129,10 @@ public class AppElleSiTest {
 		assertNull(app.refreshFeed());
 		assertEquals("1", app.getConfigVersion());
 
-		app.openFileOutput("feed.xml", 0).write(Files.readAllBytes(new File("stubs/server/feed.xml").toPath()));
+		Files.copy(new File("stubs/server/feed.xml").toPath(), app.getFileStreamPath("feed.xml").toPath());
 		assertEquals("Pomladna moda", app.refreshFeed().getItem(0).getTitle());
 
-		app.openFileOutput("feed.xml", 0).write("<rss><channel><item>".getBytes());
+		Files.write(app.getFileStreamPath("feed.xml").toPath(), "<rss><channel><item>".getBytes());
 		assertNull(app.refreshFeed());
 	}
 
