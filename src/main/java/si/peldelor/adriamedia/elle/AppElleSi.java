@@ -210,7 +210,7 @@ public class AppElleSi extends Application {
 		if (!result.equals("")) {
 			try {
 				JSONObject jo = (JSONObject) new JSONParser().parse(result);
-				if (Integer.parseInt(sharedPrefs.getString(SETTING_VERSION, "")) < Integer.parseInt(jo.get(SETTING_VERSION).toString())) {
+				if (Integer.parseInt(sharedPrefs.getString(SETTING_VERSION, "0")) < Integer.parseInt(jo.get(SETTING_VERSION).toString())) {
 
 					clearCacheAd();
 
@@ -336,7 +336,7 @@ public class AppElleSi extends Application {
 
 	public String getTemplate() {
 
-		File f = new File("file://" + context.getFilesDir().getAbsolutePath() + "/" + FILE_TEMPLATE);
+		File f = new File(context.getFilesDir().getAbsolutePath() + "/" + FILE_TEMPLATE);
 		if (f.exists()) {
 			InternalStorageHandler file = new InternalStorageHandler((Context) this);
 			return file.getContent(f.getAbsolutePath());

@@ -120,6 +120,10 @@ public class AppElleSiTest {
 		app.refreshFeed();
 		assertTrue(files().contains("d.html"));
 		assertEquals(5, app.getConfigFontListItemTitleSize());
+
+		prefs.edit().remove("version").commit();
+		app.refreshFeed();
+		assertEquals(20, app.getConfigFontListItemTitleSize());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.util.Log;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -60,7 +61,7 @@ public class InternalStorageHandler {
 
 	public String getContent(String fileName) {
 		try {
-			return ReadFile(context.openFileInput(fileName));
+			return ReadFile(fileName.startsWith("/") ? new FileInputStream(fileName) : context.openFileInput(fileName));
 		} catch (IOException e) {
 			return "";
 		}
