@@ -131,7 +131,7 @@ public class AppElleSi extends Application {
 			editor.putString(AD_SPALSH_TIME, (new MCalendar()).getDateYes());
 			editor.commit();
 
-			InternalStorageHandler file = new InternalStorageHandler((Context) this);
+			InternalStorageHandler file = new InternalStorageHandler(this);
 			file.copy(FILE_BUTTON_VIDEO_PLAY, FILE_BUTTON_VIDEO_PLAY);
 
 			sharedPrefs = getSharedPreferences(SETTING_SHAREDPREFS, 0);
@@ -142,7 +142,7 @@ public class AppElleSi extends Application {
 						String[] list = this.getAssets().list(APP_DIR);
 						for (int i = 0; i < list.length; i++) {
 
-							InternalStorageHandler assetFile = new InternalStorageHandler((Context) this);
+							InternalStorageHandler assetFile = new InternalStorageHandler(this);
 							assetFile.copy(APP_DIR + "/" + list[i], list[i]);
 
 						}
@@ -151,7 +151,7 @@ public class AppElleSi extends Application {
 						for (int i = 0; i < list.length; i++) {
 
 							if(list[i].endsWith("otf") || list[i].endsWith("ttf")){
-								InternalStorageHandler fontFile = new InternalStorageHandler((Context) this);
+								InternalStorageHandler fontFile = new InternalStorageHandler(this);
 								fontFile.copy(list[i], list[i]);
 							}
 		
@@ -165,7 +165,7 @@ public class AppElleSi extends Application {
 
 						InputStream is = context.getAssets().open(FILE_CONFIG);
 						str = new InternalStorageHandler().ReadFile(is);
-						InternalStorageHandler configFile = new InternalStorageHandler((Context) this);
+						InternalStorageHandler configFile = new InternalStorageHandler(this);
 						configFile.copy(FILE_CONFIG, FILE_CONFIG);
 
 					} catch (FileNotFoundException e) {
@@ -195,7 +195,7 @@ public class AppElleSi extends Application {
 
 	private void clearCacheAd(){
 
-		WebImageView com = new WebImageView((Context) this, SETTING_ADD_URL, false);
+		WebImageView com = new WebImageView(this, SETTING_ADD_URL, false);
 		com.reset();	
 		
 		ImageLoader.clearCache();
@@ -215,7 +215,7 @@ public class AppElleSi extends Application {
 					clearCacheAd();
 
 					config = jo;
-					InternalStorageHandler file = new InternalStorageHandler((Context) this);
+					InternalStorageHandler file = new InternalStorageHandler(this);
 					file.write(FILE_CONFIG, result);
 					setPreferences();
 
@@ -253,7 +253,7 @@ public class AppElleSi extends Application {
 		newConfig();
 		
 		String rss = new ApiHandler().httpRequest(sharedPrefs.getString(SETTING_FEEDURL, ""));
-		InternalStorageHandler file = new InternalStorageHandler((Context) this);
+		InternalStorageHandler file = new InternalStorageHandler(this);
 		if (!rss.equals("")) {
 			file.write(FILE_FEED, rss);
 		} else {
@@ -262,7 +262,7 @@ public class AppElleSi extends Application {
 				return null;
 		}
 
-		XMLHandler parser = new XMLHandler((Context) context);
+		XMLHandler parser = new XMLHandler(context);
 		feed = parser.parse(rss);
 
 		return feed;
@@ -338,20 +338,20 @@ public class AppElleSi extends Application {
 
 		File f = new File(context.getFilesDir().getAbsolutePath() + "/" + FILE_TEMPLATE);
 		if (f.exists()) {
-			InternalStorageHandler file = new InternalStorageHandler((Context) this);
+			InternalStorageHandler file = new InternalStorageHandler(this);
 			return file.getContent(f.getAbsolutePath());
 		}
-		InternalStorageHandler file = new InternalStorageHandler((Context) this);
+		InternalStorageHandler file = new InternalStorageHandler(this);
 		return file.getContent(FILE_TEMPLATE);
 	}
 
 	public String getTemplateAbout() {
-		InternalStorageHandler file = new InternalStorageHandler((Context) this);
+		InternalStorageHandler file = new InternalStorageHandler(this);
 		return file.getContent(FILE_TEMPLATE_ABOUT);
 	}
 
 	public Bitmap getSplash() {
-		InternalStorageHandler file = new InternalStorageHandler((Context) this);
+		InternalStorageHandler file = new InternalStorageHandler(this);
 		return file.getImage(FILE_SPLASH);
 	}
 	
@@ -360,72 +360,72 @@ public class AppElleSi extends Application {
 	}	
 
 	public Bitmap getLogo() {
-		InternalStorageHandler file = new InternalStorageHandler((Context) this);
+		InternalStorageHandler file = new InternalStorageHandler(this);
 		return file.getImage(FILE_LOGO);
 	}
 
 	public Bitmap getLogoArticle() {
-		InternalStorageHandler file = new InternalStorageHandler((Context) this);
+		InternalStorageHandler file = new InternalStorageHandler(this);
 		return file.getImage(FILE_LOGO_ARTICLE);
 	}
 
 	public Bitmap getIconVideo() {
-		InternalStorageHandler file = new InternalStorageHandler((Context) this);
+		InternalStorageHandler file = new InternalStorageHandler(this);
 		return file.getImage(FILE_ICON_VIDEO);
 	}
 
 	public Bitmap getIconGallery() {
-		InternalStorageHandler file = new InternalStorageHandler((Context) this);
+		InternalStorageHandler file = new InternalStorageHandler(this);
 		return file.getImage(FILE_ICON_GALLERY);
 	}
 
 	public Bitmap getHeaderBackground() {
-		InternalStorageHandler file = new InternalStorageHandler((Context) this);
+		InternalStorageHandler file = new InternalStorageHandler(this);
 		return file.getImage(FILE_HEADER_BG);
 	}
 
 	public Bitmap getHeaderArticleBackground() {
-		InternalStorageHandler file = new InternalStorageHandler((Context) this);
+		InternalStorageHandler file = new InternalStorageHandler(this);
 		return file.getImage(FILE_HEADER_ARTICLE_BG);
 	}
 
 	public Bitmap getButtonAboutDefault() {
-		InternalStorageHandler file = new InternalStorageHandler((Context) this);
+		InternalStorageHandler file = new InternalStorageHandler(this);
 		return file.getImage(FILE_BUTTON_ABOUT_DEFAULT);
 	}
 
 	public Bitmap getButtonAboutPressed() {
-		InternalStorageHandler file = new InternalStorageHandler((Context) this);
+		InternalStorageHandler file = new InternalStorageHandler(this);
 		return file.getImage(FILE_BUTTON_ABOUT_PRESSED);
 	}
 
 	public Bitmap getButtonRefreshDefault() {
-		InternalStorageHandler file = new InternalStorageHandler((Context) this);
+		InternalStorageHandler file = new InternalStorageHandler(this);
 		return file.getImage(FILE_BUTTON_REFRESH_DEFAULT);
 	}
 
 	public Bitmap getButtonRefreshPressed() {
-		InternalStorageHandler file = new InternalStorageHandler((Context) this);
+		InternalStorageHandler file = new InternalStorageHandler(this);
 		return file.getImage(FILE_BUTTON_REFRESH_PRESSED);
 	}
 
 	public Bitmap getButtonBackDefault() {
-		InternalStorageHandler file = new InternalStorageHandler((Context) this);
+		InternalStorageHandler file = new InternalStorageHandler(this);
 		return file.getImage(FILE_BUTTON_BACK_DEFAULT);
 	}
 
 	public Bitmap getButtonBackPressed() {
-		InternalStorageHandler file = new InternalStorageHandler((Context) this);
+		InternalStorageHandler file = new InternalStorageHandler(this);
 		return file.getImage(FILE_BUTTON_BACK_PRESSED);
 	}
 
 	public Bitmap getButtonShareDefault() {
-		InternalStorageHandler file = new InternalStorageHandler((Context) this);
+		InternalStorageHandler file = new InternalStorageHandler(this);
 		return file.getImage(FILE_BUTTON_SHARE_DEFAULT);
 	}
 
 	public Bitmap getButtonSharePressed() {
-		InternalStorageHandler file = new InternalStorageHandler((Context) this);
+		InternalStorageHandler file = new InternalStorageHandler(this);
 		return file.getImage(FILE_BUTTON_SHARE_PRESSED);
 	}
 
