@@ -106,9 +106,9 @@ public class AppElleSi extends Application {
 	public void onCreate() {
 		super.onCreate();
 
-		appDir = this.getDir(APP_DIR, 0);
+		appDir = this.getDir(APP_DIR, MODE_PRIVATE);
 		context = this;
-		sharedPrefs = getSharedPreferences(SETTING_SHAREDPREFS, 0);
+		sharedPrefs = getSharedPreferences(SETTING_SHAREDPREFS, MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPrefs.edit();
 
 		if (sharedPrefs.getAll().size() == 0) { //pri prvem zagonu pocisti cache za ze shranjene fotke
@@ -134,7 +134,7 @@ public class AppElleSi extends Application {
 			InternalStorageHandler file = new InternalStorageHandler(this);
 			file.copy(FILE_BUTTON_VIDEO_PLAY, FILE_BUTTON_VIDEO_PLAY);
 
-			sharedPrefs = getSharedPreferences(SETTING_SHAREDPREFS, 0);
+			sharedPrefs = getSharedPreferences(SETTING_SHAREDPREFS, MODE_PRIVATE);
 			if (sharedPrefs.getAll().size() == 2) { // kopiranje datotek samo pri prvem zagonu
 
 				try {
