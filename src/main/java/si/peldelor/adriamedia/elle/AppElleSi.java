@@ -42,8 +42,8 @@ public class AppElleSi extends Application {
 	private static final String SETTING_FEEDURL = "feed";
 	private static final String SETTING_VERSION = "version";
 	private static final String SETTING_ASSET_URL = "asseturl";
-	private static final String SETTING_ADD_URL = "adurl";
-	private static final String AD_SPALSH_TIME = "adSplashTime";
+	private static final String SETTING_AD_URL = "adurl";
+	private static final String AD_SPLASH_TIME = "adSplashTime";
 	private static final String SETTING_SHAREDPREFS = "config";
 
 	private static final String FLURRY_KEY = "YOUR_FLURRY_KEY";
@@ -128,7 +128,7 @@ public class AppElleSi extends Application {
 			editor.remove(SHOW_SECTION);
 			editor.remove(SHOW_DESCRIPTION);
 
-			editor.putString(AD_SPALSH_TIME, (new MCalendar()).getDateYes());
+			editor.putString(AD_SPLASH_TIME, (new MCalendar()).getDateYesterday());
 			editor.commit();
 
 			InternalStorageHandler file = new InternalStorageHandler(this);
@@ -195,8 +195,8 @@ public class AppElleSi extends Application {
 
 	private void clearCacheAd(){
 
-		WebImageView com = new WebImageView(this, SETTING_ADD_URL, false);
-		com.reset();	
+		WebImageView adImage = new WebImageView(this, SETTING_AD_URL, false);
+		adImage.reset();	
 		
 		ImageLoader.clearCache();
 		
@@ -220,7 +220,7 @@ public class AppElleSi extends Application {
 					setPreferences();
 
 					SharedPreferences.Editor editor = sharedPrefs.edit();
-					editor.putString(AD_SPALSH_TIME, (new MCalendar()).getDateYes());
+					editor.putString(AD_SPLASH_TIME, (new MCalendar()).getDateYesterday());
 					editor.commit();
 
 					clearCacheAd();					
@@ -275,7 +275,7 @@ public class AppElleSi extends Application {
 		editor.putString(SETTING_VERSION, (String) config.get(SETTING_VERSION));
 		setAllCategoriesLabelName((String) config.get(SETTING_ALLCATEGORIES));
 		editor.putString(SETTING_ASSET_URL, (String) config.get(SETTING_ASSET_URL));
-		editor.putString(SETTING_ADD_URL, (String) config.get(SETTING_ADD_URL));
+		editor.putString(SETTING_AD_URL, (String) config.get(SETTING_AD_URL));
 		editor.putString("sponsoradimg", (String) config.get("sponsoradimg"));
 		editor.commit();
 
@@ -329,7 +329,7 @@ public class AppElleSi extends Application {
 
 		SETTING_ASSET_URL + ": " + sharedPrefs.getString(SETTING_ASSET_URL, "") + ", " +
 
-		SETTING_ADD_URL + ": " + sharedPrefs.getString(SETTING_ADD_URL, "") + ", " +
+		SETTING_AD_URL + ": " + sharedPrefs.getString(SETTING_AD_URL, "") + ", " +
 
 		"sponsoradimg: " + sharedPrefs.getString("sponsoradimg", ""));
 	}
@@ -542,12 +542,12 @@ public class AppElleSi extends Application {
 	
 	public String getAddURL() {
 
-		return sharedPrefs.getString(SETTING_ADD_URL, "");
+		return sharedPrefs.getString(SETTING_AD_URL, "");
 	}	
 
 	public String getAdSplashTimePrefName() {
 
-		return AD_SPALSH_TIME;
+		return AD_SPLASH_TIME;
 	}
 	
 	public String getSharedPrefFileName() {
