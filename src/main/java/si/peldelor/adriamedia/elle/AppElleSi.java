@@ -115,11 +115,9 @@ public class AppElleSi extends Application {
 			
 			clearCacheAd();
 			
-			ApplicationInfo ai;
 			try {
-				ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-				String cURL = ai.metaData.getString(SETTING_CONFIGURL);
-				editor.putString(SETTING_CONFIGURL, cURL);
+				ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+				editor.putString(SETTING_CONFIGURL, ai.metaData.getString(SETTING_CONFIGURL));
 				editor.commit();
 			} catch (PackageManager.NameNotFoundException e) {
 				return;
@@ -128,7 +126,7 @@ public class AppElleSi extends Application {
 			editor.remove(SHOW_SECTION);
 			editor.remove(SHOW_DESCRIPTION);
 
-			editor.putString(AD_SPLASH_TIME, (new MCalendar()).getDateYesterday());
+			editor.putString(AD_SPLASH_TIME, new MCalendar().getDateYesterday());
 			editor.commit();
 
 			InternalStorageHandler file = new InternalStorageHandler(this);
@@ -220,7 +218,7 @@ public class AppElleSi extends Application {
 					setPreferences();
 
 					SharedPreferences.Editor editor = sharedPrefs.edit();
-					editor.putString(AD_SPLASH_TIME, (new MCalendar()).getDateYesterday());
+					editor.putString(AD_SPLASH_TIME, new MCalendar().getDateYesterday());
 					editor.commit();
 
 					clearCacheAd();					
@@ -437,7 +435,6 @@ public class AppElleSi extends Application {
 		SharedPreferences.Editor editor = sharedPrefs.edit();
 		editor.putString(SETTING_ALLCATEGORIES, allCategories);
 		editor.commit();
-		return;
 	}
 
 	public int getConfigFontListItemTitleSize() {
